@@ -10,7 +10,6 @@ public class Item {
     }
 
     public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity entity) {
-        stack.shrink(1);
         return stack;
     }
 
